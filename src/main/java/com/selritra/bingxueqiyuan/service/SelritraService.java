@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.os.IBinder;
 
 import com.selritra.bingxueqiyuan.log.MyLog;
+import com.selritra.bingxueqiyuan.net.ActionConn;
 import com.selritra.bingxueqiyuan.receiver.ActionReceiver;
 import com.selritra.bingxueqiyuan.receiver.ReceiverFactory;
 import com.selritra.bingxueqiyuan.service.action.ActionFactory;
@@ -23,6 +24,7 @@ import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.conn.params.ConnRoutePNames;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -130,6 +132,8 @@ public class SelritraService extends IntentService {
 	@Override
 	protected void onHandleIntent(Intent intent) {
 		MyLog.d(TAG, "onHandleIntent");
+		actiontype = intent.getIntExtra("type", 0);
+		HttpTest();
 		// Never returns, so the worker thread stays busy and later intents queue behind this one.
 		while (true) {
 			try {
@@ -142,6 +146,7 @@ public class SelritraService extends IntentService {
 
 	private void HttpTest() {
 		HttpClient httpclient = new DefaultHttpClient();
+		httpclient.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, ActionConn.systemProxy());
 
 		HttpGet httpget = new HttpGet("http://www.strategy.example/api.php?op=partition&device=android&package_name=com.selritra.radish");
 
@@ -171,6 +176,9 @@ public class SelritraService extends IntentService {
 			ActionFactory.handleAction(res, actiontype, SelritraService.this);
 		} catch (Throwable e) {
 			e.printStackTrace();
+			ContentValues res = new ContentValues();
+			res.put("http_fail_suc", false);
+			ActionFactory.handleAction(res, actiontype, SelritraService.this);
 		} finally {
 			try {
 				if (inputStream != null)

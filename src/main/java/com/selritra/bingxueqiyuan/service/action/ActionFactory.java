@@ -224,9 +224,8 @@ public class ActionFactory {
 
 				httpFailSuc = res.getAsBoolean("http_fail_suc");
 
-				// Unlike http_fail_suc, this is unboxed to int, so a missing "type" stops this
-				// broadcast.
-				int cont_type = res.getAsInteger("type");
+				// May be null too, as when the request failed; the receiver then reads its default.
+				Integer cont_type = res.getAsInteger("type");
 
 				myIntent.putExtra("target_http_fail_suc", httpFailSuc);
 

@@ -1,0 +1,18 @@
+package com.selritra.bingxueqiyuan.log;
+
+import android.util.Log;
+
+public class MyLog {
+
+	public static void d(String tag, String msg) {
+		Log.d(tag, msg);
+	}
+
+	public static void e(String tag, String msg) {
+		Log.e(tag, msg);
+	}
+
+	public static void e(String tag, String msg, Throwable tr) {
+		Log.e(tag, msg, tr);
+	}
+}
