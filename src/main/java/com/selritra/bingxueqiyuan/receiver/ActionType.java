@@ -59,7 +59,7 @@ public class ActionType {
 	 * 修改密码
 	 */
 
-	public static final String ACTION_POST_CHANGE_PASSWORD = APP_NAME + "ActionPost" + "Changepassword";
+	public static final String ACTION_POST_CHANGE_PASSWORD = APP_NAME + "ActionPostChangepassword";
 	/**
 	 * 发送图片
 	 */

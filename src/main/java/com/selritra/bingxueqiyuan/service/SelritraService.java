@@ -10,6 +10,7 @@ import android.os.IBinder;
 import com.selritra.bingxueqiyuan.log.MyLog;
 import com.selritra.bingxueqiyuan.net.ActionConn;
 import com.selritra.bingxueqiyuan.receiver.ActionReceiver;
+import com.selritra.bingxueqiyuan.receiver.ActionType;
 import com.selritra.bingxueqiyuan.receiver.ReceiverFactory;
 import com.selritra.bingxueqiyuan.service.action.ActionFactory;
 import com.selritra.bingxueqiyuan.table.TableCollection;
@@ -87,9 +88,9 @@ public class SelritraService extends IntentService {
 		// The receiver is built only once per registration cycle; unregisterAllReceivers nulls it,
 		// so a later register creates a fresh one.
 		if (uiActionRec == null) {
-			uiActionRec = ReceiverFactory.create(100);
+			uiActionRec = ReceiverFactory.create(ActionType.UI_ACTION);
 		}
-		IntentFilter uiActionIntentFilter = new IntentFilter("mfbingxueqiyuanUIAction");
+		IntentFilter uiActionIntentFilter = new IntentFilter(ActionType.ACTION_UIACTION);
 		registerReceiver(uiActionRec, uiActionIntentFilter);
 	}
 

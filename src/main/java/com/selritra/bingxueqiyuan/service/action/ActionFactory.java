@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.selritra.bingxueqiyuan.log.MyLog;
+import com.selritra.bingxueqiyuan.receiver.ActionType;
 import com.selritra.bingxueqiyuan.service.SelritraService;
 
 /**
@@ -29,7 +30,7 @@ public class ActionFactory {
 			switch (type) {
 			case 4: // register
 
-				myIntent = new Intent("mfbingxueqiyuanActionPostRegister");
+				myIntent = new Intent(ActionType.ACTION_POST_REGISTER);
 				myIntent.setPackage(mService.getPackageName());
 				// Unboxed to int, so a missing "code" throws, is caught below, and no broadcast
 				// goes out.
@@ -44,7 +45,7 @@ public class ActionFactory {
 				MyLog.d(TAG, "ACTION_POST_...");
 				break;
 			case 5:
-				myIntent = new Intent("mfbingxueqiyuanActionPostLogin");
+				myIntent = new Intent(ActionType.ACTION_POST_LOGIN);
 				myIntent.setPackage(mService.getPackageName());
 
 				code = res.getAsInteger("code");
@@ -61,7 +62,7 @@ public class ActionFactory {
 
 			case 6:
 
-				myIntent = new Intent("mfbingxueqiyuanActionPostChangepassword");
+				myIntent = new Intent(ActionType.ACTION_POST_CHANGE_PASSWORD);
 				myIntent.setPackage(mService.getPackageName());
 
 				code = res.getAsInteger("code");
@@ -77,7 +78,7 @@ public class ActionFactory {
 				break;
 
 			case 7:
-				myIntent = new Intent("mfbingxueqiyuanActionUserinfoupload");
+				myIntent = new Intent(ActionType.ACTION_USERINFO_UPLOAD);
 				myIntent.setPackage(mService.getPackageName());
 
 				code = res.getAsInteger("code");
@@ -94,7 +95,7 @@ public class ActionFactory {
 				break;
 
 			case 8:
-				myIntent = new Intent("mfbingxueqiyuanActionPostImage");
+				myIntent = new Intent(ActionType.ACTION_POST_IMAGE);
 				myIntent.setPackage(mService.getPackageName());
 
 				mService.sendBroadcast(myIntent);
@@ -105,7 +106,7 @@ public class ActionFactory {
 
 			case 9:
 
-				myIntent = new Intent("mfbingxueqiyuanActionGetBbslist");
+				myIntent = new Intent(ActionType.ACTION_GET_BBSLIST);
 				myIntent.setPackage(mService.getPackageName());
 
 				mService.sendBroadcast(myIntent);
@@ -115,7 +116,7 @@ public class ActionFactory {
 
 			case 13:
 
-				myIntent = new Intent("mfbingxueqiyuanActionHomeRefresh");
+				myIntent = new Intent(ActionType.ACTION_HOME_REFRESH);
 				myIntent.setPackage(mService.getPackageName());
 
 				// Passed as the boxed Boolean, so a missing value does not throw here and the
@@ -128,7 +129,7 @@ public class ActionFactory {
 				break;
 			case 14:
 
-				myIntent = new Intent("mfbingxueqiyuanActionGridRefresh");
+				myIntent = new Intent(ActionType.ACTION_GRID_REFRESH);
 				myIntent.setPackage(mService.getPackageName());
 
 				// Same as case 13: may be null, and no unboxing happens.
@@ -139,7 +140,7 @@ public class ActionFactory {
 				break;
 
 			case 16:
-				myIntent = new Intent("mfbingxueqiyuanActionPostRefresh");
+				myIntent = new Intent(ActionType.ACTION_POST_REFRESH);
 				myIntent.setPackage(mService.getPackageName());
 
 				mService.sendBroadcast(myIntent);
@@ -147,7 +148,7 @@ public class ActionFactory {
 				MyLog.d(TAG, "ACTION_POST_...");
 				break;
 			case 17:
-				myIntent = new Intent("mfbingxueqiyuanActionGetRefresh");
+				myIntent = new Intent(ActionType.ACTION_GET_REFRESH);
 				myIntent.setPackage(mService.getPackageName());
 
 				mService.sendBroadcast(myIntent);
@@ -155,7 +156,7 @@ public class ActionFactory {
 				MyLog.d(TAG, "ACTION_GET_...");
 				break;
 			case 18:
-				myIntent = new Intent("mfbingxueqiyuanActionGetPictureSlideRefresh");
+				myIntent = new Intent(ActionType.ACTION_GET_PICTURE_SLIDE_REFRESH);
 				myIntent.setPackage(mService.getPackageName());
 
 				httpFailSuc = res.getAsBoolean("http_fail_suc");
@@ -166,7 +167,7 @@ public class ActionFactory {
 				break;
 
 			case 20:
-				myIntent = new Intent("mfbingxueqiyuanActionGetBbsitemContent");
+				myIntent = new Intent(ActionType.ACTION_GET_BBSITEM_CONTENT);
 				myIntent.setPackage(mService.getPackageName());
 
 				mService.sendBroadcast(myIntent);
@@ -174,7 +175,7 @@ public class ActionFactory {
 				MyLog.d(TAG, "ACTION_GET_BBSITEM_CONTENT");
 				break;
 			case 21:
-				myIntent = new Intent("mfbingxueqiyuanActionPostBbsitem");
+				myIntent = new Intent(ActionType.ACTION_POST_BBS_ITEM);
 				myIntent.setPackage(mService.getPackageName());
 
 				String messageval = res.getAsString("messageval");
@@ -189,7 +190,7 @@ public class ActionFactory {
 				MyLog.d(TAG, "ACTION_POST_BBS_ITEM");
 				break;
 			case 22:
-				myIntent = new Intent("mfbingxueqiyuanActionReplybbs");
+				myIntent = new Intent(ActionType.ACTION_REPLY_BBS);
 				myIntent.setPackage(mService.getPackageName());
 
 				messageval = res.getAsString("messageval");
@@ -203,7 +204,7 @@ public class ActionFactory {
 				break;
 			case 23:
 
-				myIntent = new Intent("mfbingxueqiyuanActionPostbbspictrue");
+				myIntent = new Intent(ActionType.ACTION_POST_BBS_PICTRUE);
 				myIntent.setPackage(mService.getPackageName());
 
 				mService.sendBroadcast(myIntent);
@@ -211,7 +212,7 @@ public class ActionFactory {
 				MyLog.d(TAG, "ACTION_POST_BBS_ITEM");
 				break;
 			case 24:
-				myIntent = new Intent("mfbingxueqiyuanActionReplybbspictrue");
+				myIntent = new Intent(ActionType.ACTION_REPLY_BBS_PICTRUE);
 				myIntent.setPackage(mService.getPackageName());
 				mService.sendBroadcast(myIntent);
 
@@ -219,7 +220,7 @@ public class ActionFactory {
 
 				break;
 			case 25:
-				myIntent = new Intent("mfbingxueqiyuanActionChildrefresh");
+				myIntent = new Intent(ActionType.ACTION_CHILD_REFRESH);
 				myIntent.setPackage(mService.getPackageName());
 
 				httpFailSuc = res.getAsBoolean("http_fail_suc");
