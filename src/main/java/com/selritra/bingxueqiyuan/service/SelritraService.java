@@ -134,7 +134,7 @@ public class SelritraService extends IntentService {
 	protected void onHandleIntent(Intent intent) {
 		MyLog.d(TAG, "onHandleIntent");
 		actiontype = intent.getIntExtra("type", 0);
-		HttpTest();
+		requestHomeList();
 		// Never returns, so the worker thread stays busy and later intents queue behind this one.
 		while (true) {
 			try {
@@ -145,7 +145,7 @@ public class SelritraService extends IntentService {
 		}
 	}
 
-	private void HttpTest() {
+	private void requestHomeList() {
 		HttpClient httpclient = new DefaultHttpClient();
 		httpclient.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, ActionConn.systemProxy());
 
@@ -165,7 +165,7 @@ public class SelritraService extends IntentService {
 
 			String line = null;
 			while ((line = reader.readLine()) != null) {
-				sb.append(line).append("");
+				sb.append(line);
 			}
 			result = sb.toString();
 			MyLog.d(TAG, result);
@@ -204,30 +204,30 @@ public class SelritraService extends IntentService {
 			JSONObject json = new JSONObject(jsonStr);
 			JSONObject dataJson = json.getJSONObject("data");
 
-			JSONArray cateArrary = dataJson.getJSONArray("category");
-			JSONArray posArrary = dataJson.getJSONArray("position");
+			JSONArray cateArray = dataJson.getJSONArray("category");
+			JSONArray posArray = dataJson.getJSONArray("position");
 			
 			// Any missing key or bad element here ends the whole pass; rows inserted before it
 			// stay in the tables.
-			for (int i = 0; i < cateArrary.length(); i++) {
-				parDevice(cateArrary.getJSONObject(i));
+			for (int i = 0; i < cateArray.length(); i++) {
+				parseCategory(cateArray.getJSONObject(i));
 
 				// Only child "1" has its "childs" array stored; "0" or any other value stores the
 				// parent row alone.
-				if (!cateArrary.getJSONObject(i).getString("child").equals("0")) {
-					if (cateArrary.getJSONObject(i).getString("child")
+				if (!cateArray.getJSONObject(i).getString("child").equals("0")) {
+					if (cateArray.getJSONObject(i).getString("child")
 							.equals("1")) {
 
-						JSONArray jrray = cateArrary.getJSONObject(i)
+						JSONArray childArray = cateArray.getJSONObject(i)
 								.getJSONArray("childs");
-						for (int k = 0; k < jrray.length(); k++) {
-							parDevice(jrray.getJSONObject(k));
+						for (int k = 0; k < childArray.length(); k++) {
+							parseCategory(childArray.getJSONObject(k));
 						}
 					}
 				}
 			}
-			for (int j = 0; j < posArrary.length(); j++) {
-				parse(posArrary.getJSONObject(j));
+			for (int j = 0; j < posArray.length(); j++) {
+				parsePosition(posArray.getJSONObject(j));
 			}
 
 		} catch (Exception e) {
@@ -238,7 +238,7 @@ public class SelritraService extends IntentService {
 	/**
 	 * Stores one position row; a JSONException skips only this row.
 	 */
-	private void parse(JSONObject jsonObj) {
+	private void parsePosition(JSONObject jsonObj) {
 		try {
 			String catid = StringUtil.getJsonString(jsonObj, "catid");
 			String id = StringUtil.getJsonString(jsonObj, "id");
@@ -268,7 +268,7 @@ public class SelritraService extends IntentService {
 	 * Stores one category row; a JSONException skips only this row, and the caller goes on with
 	 * the next.
 	 */
-	private void parDevice(JSONObject jsonObj) {
+	private void parseCategory(JSONObject jsonObj) {
 		try {
 			String catid = StringUtil.getJsonString(jsonObj, "catid");
 			String parentid = StringUtil.getJsonString(jsonObj, "parentid");
