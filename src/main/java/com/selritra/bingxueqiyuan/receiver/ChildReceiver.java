@@ -10,7 +10,7 @@ import com.selritra.bingxueqiyuan.utils.BitmapUtil;
 
 public class ChildReceiver extends ActionReceiver{
 
-	private static final String TAG = "CHildReceiver";
+	private static final String TAG = "ChildReceiver";
 	private AllStrategyActivity allStrategyActivity = null;
 
 	@Override
@@ -18,14 +18,14 @@ public class ChildReceiver extends ActionReceiver{
 		allStrategyActivity = (AllStrategyActivity) context;
 		String action = intent.getAction();
 		// A missing flag defaults to true and is treated as success.
-		Boolean is = intent.getBooleanExtra(
+		boolean httpFailSuc = intent.getBooleanExtra(
 				"target_http_fail_suc", true);
 		// type defaults to 1 and is passed unchanged to setUpList.
 		int type =intent.getIntExtra("type", 1);
 
 		if (action.equals(ActionType.ACTION_CHILD_REFRESH)) {
 			MyLog.d(TAG, "refresh  child");
-			if (!is) {
+			if (!httpFailSuc) {
 				// On failure the activity closes and then the toast is shown.
 				allStrategyActivity.finish();
 				BitmapUtil.showToast(allStrategyActivity,

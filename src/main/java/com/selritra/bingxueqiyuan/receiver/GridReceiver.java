@@ -22,11 +22,11 @@ public class GridReceiver extends ActionReceiver {
 		String action = intent.getAction();
 		// A missing flag defaults to true. Only an explicit false closes the activity and shows
 		// getdata_fail.
-		Boolean is = intent.getBooleanExtra(
+		boolean httpFailSuc = intent.getBooleanExtra(
 				"target_http_fail_suc", true);
 		if (action.equals(ActionType.ACTION_GRID_REFRESH)) {
 			MyLog.d(TAG, "refresh  grid");
-			if (!is) {
+			if (!httpFailSuc) {
 				noChildListActivity.finish();
 				BitmapUtil.showToast(noChildListActivity,
 						R.string.getdata_fail);

@@ -23,11 +23,11 @@ public class HomeReceiver extends ActionReceiver {
 				.findFragmentByTag("home");
 		String action = intent.getAction();
 		// A missing flag defaults to true and counts as success.
-		Boolean is = intent.getBooleanExtra(
+		boolean httpFailSuc = intent.getBooleanExtra(
 				"target_http_fail_suc", true);
 		if (action.equals(ActionType.ACTION_HOME_REFRESH)) {
 			MyLog.d(TAG, "refresh home");
-			if (!is) {
+			if (!httpFailSuc) {
 				// On failure the screen stays open, and the toast uses the fragment's activity.
 				BitmapUtil.showToast(homeFragment.getActivity(),
 						R.string.getdata_fail);

@@ -18,11 +18,11 @@ public class PictureSlideViewReceiver extends ActionReceiver{
 		pictureSlideView = (PictureSlideView) context;
 		String action = intent.getAction();
 		// A missing flag defaults to true and is treated as success.
-		Boolean is = intent.getBooleanExtra(
+		boolean httpFailSuc = intent.getBooleanExtra(
 				"target_http_fail_suc", true);
 		if (action.equals(ActionType.ACTION_GET_PICTURE_SLIDE_REFRESH)) {
 			// On failure the activity closes and a toast is shown.
-			if (!is) {
+			if (!httpFailSuc) {
 				pictureSlideView.finish();
 				BitmapUtil.showToast(pictureSlideView,
 						R.string.getdata_fail);
