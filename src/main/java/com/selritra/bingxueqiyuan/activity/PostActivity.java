@@ -31,7 +31,7 @@ public class PostActivity extends Activity implements OnClickListener {
 		findViewById(R.id.send).setOnClickListener(this);
 		postReceiver = ReceiverFactory.create(ActionType.REFRESH_GET_POST_BBS);
 		IntentFilter filter = new IntentFilter(ActionType.ACTION_POST_BBS_ITEM);
-		filter.addAction(ActionType.ACTION_POST_BBS_PICTRUE);
+		filter.addAction(ActionType.ACTION_POST_BBS_PICTURE);
 		registerReceiver(postReceiver, filter);
 	}
 

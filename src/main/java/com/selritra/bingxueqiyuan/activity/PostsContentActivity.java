@@ -39,7 +39,7 @@ public class PostsContentActivity extends ListActivity implements OnClickListene
 		contentReceiver = ReceiverFactory.create(ActionType.REFRESH_GET_BBSITEM_CONTENT);
 		IntentFilter filter = new IntentFilter(ActionType.ACTION_GET_BBSITEM_CONTENT);
 		filter.addAction(ActionType.ACTION_REPLY_BBS);
-		filter.addAction(ActionType.ACTION_REPLY_BBS_PICTRUE);
+		filter.addAction(ActionType.ACTION_REPLY_BBS_PICTURE);
 		registerReceiver(contentReceiver, filter);
 		sendContentBroadcast();
 	}
@@ -64,7 +64,7 @@ public class PostsContentActivity extends ListActivity implements OnClickListene
 		image = null;
 	}
 
-	public void JumpToLogin() {
+	public void jumpToLogin() {
 		startActivity(new Intent(this, LoginActivity.class));
 	}
 

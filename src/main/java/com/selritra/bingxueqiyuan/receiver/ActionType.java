@@ -110,7 +110,7 @@ public class ActionType {
 	 * 发表回复图片
 	 */
 
-	public static final String ACTION_REPLY_BBS_PICTRUE = APP_NAME + "ActionReplybbspictrue";
+	public static final String ACTION_REPLY_BBS_PICTURE = APP_NAME + "ActionReplybbspictrue";
 	/**
 	 * 发布新帖子
 	 */
@@ -120,7 +120,7 @@ public class ActionType {
 	 * 发布新帖子图片
 	 */
 
-	public static final String ACTION_POST_BBS_PICTRUE = APP_NAME + "ActionPostbbspictrue";
+	public static final String ACTION_POST_BBS_PICTURE = APP_NAME + "ActionPostbbspictrue";
 	/**
 	 * 个人信息修改图片上传后更新数据
 	 */

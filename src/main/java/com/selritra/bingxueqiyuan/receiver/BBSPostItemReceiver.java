@@ -36,7 +36,7 @@ public class BBSPostItemReceiver extends ActionReceiver {
 			} else {
 				BitmapUtil.showToast(postActivity, msgstr);
 			}
-		}else if (action.equals(ActionType.ACTION_POST_BBS_PICTRUE)) {
+		}else if (action.equals(ActionType.ACTION_POST_BBS_PICTURE)) {
 			// The picture action makes the activity upload its image again.
 			postActivity.rePostImage();
 		}

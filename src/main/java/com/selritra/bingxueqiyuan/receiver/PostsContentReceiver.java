@@ -32,9 +32,9 @@ public class PostsContentReceiver extends ActionReceiver {
 				// After a successful reply a further content broadcast is sent.
 				postsContentActivity.sendContentBroadcast();
 			} else {
-				postsContentActivity.JumpToLogin();
+				postsContentActivity.jumpToLogin();
 			}
-		} else if (action.equals(ActionType.ACTION_REPLY_BBS_PICTRUE)) {
+		} else if (action.equals(ActionType.ACTION_REPLY_BBS_PICTURE)) {
 			// The picture action makes the activity upload its reply image again.
 			postsContentActivity.reReplyImage();
 		}

@@ -204,7 +204,7 @@ public class ActionFactory {
 				break;
 			case 23:
 
-				myIntent = new Intent(ActionType.ACTION_POST_BBS_PICTRUE);
+				myIntent = new Intent(ActionType.ACTION_POST_BBS_PICTURE);
 				myIntent.setPackage(mService.getPackageName());
 
 				mService.sendBroadcast(myIntent);
@@ -212,7 +212,7 @@ public class ActionFactory {
 				MyLog.d(TAG, "ACTION_POST_BBS_ITEM");
 				break;
 			case 24:
-				myIntent = new Intent(ActionType.ACTION_REPLY_BBS_PICTRUE);
+				myIntent = new Intent(ActionType.ACTION_REPLY_BBS_PICTURE);
 				myIntent.setPackage(mService.getPackageName());
 				mService.sendBroadcast(myIntent);
 
